@@ -1,0 +1,36 @@
+package org.zalvetro.dailyquests.broadcaster.side.client;
+
+import cpw.mods.fml.client.registry.ClientRegistry;
+import cpw.mods.fml.common.event.FMLPreInitializationEvent;
+
+import net.minecraft.client.settings.KeyBinding;
+
+import org.zalvetro.dailyquests.broadcaster.common.SidedLoader;
+import org.zalvetro.dailyquests.broadcaster.side.client.journal.JournalManager;
+
+/**
+ * Client-side loader; the journal manager is initialised with the suggested configuration file
+ * before the journal key binding is registered.
+ */
+public class CLoader extends SidedLoader {
+
+    /**
+     * Default key code 36 and the category are passed as given; the key is rebindable once
+     * registered.
+     */
+    public static final KeyBinding KEYBIND_JOURNAL = new KeyBinding("key.dailyquest.journal", 36, "key.categories.dailyquest");
+
+    @Override
+    public void onPreInitialization(FMLPreInitializationEvent event) {
+        // The shared pre-initialisation runs before any client-only setup.
+        super.onPreInitialization(event);
+
+        /* Initialize client JournalManager */
+        JournalManager manager = JournalManager.getInstance();
+        manager.initialize(event.getSuggestedConfigurationFile());
+
+        /* Register KeyBinding for viewing journal */
+        ClientRegistry.registerKeyBinding(KEYBIND_JOURNAL);
+    }
+
+}
