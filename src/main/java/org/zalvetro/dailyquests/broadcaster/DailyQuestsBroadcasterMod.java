@@ -20,9 +20,7 @@ public class DailyQuestsBroadcasterMod {
     @SidedProxy(clientSide = "org.zalvetro.dailyquests.broadcaster.side.client.CLoader", serverSide = "org.zalvetro.dailyquests.broadcaster.side.server.SLoader")
     private static SidedLoader loader;
 
-    /**
-     * Nothing shown assigns this, so getInstance returns null unless the field is set elsewhere.
-     */
+    @Mod.Instance(MODID)
     private static DailyQuestsBroadcasterMod instance;
 
     public static DailyQuestsBroadcasterMod getInstance() {
