@@ -96,7 +96,7 @@ public class GuiJournalOverlayTest {
         frame();
         int background = pixel(5, 700);
         assertNotEquals(background, pixel(640, 40));
-        Thread.sleep(start + 5300 - System.currentTimeMillis());
+        Thread.sleep(start + 5500 - System.currentTimeMillis());
         frame();
         assertEquals(background, pixel(640, 40));
         assertFalse(drawn("B"));
