@@ -34,11 +34,9 @@ public class GuiJournalTest {
         start();
     }
 
-    private static GuiJournal open() {
-        GuiJournal journal = new GuiJournal();
-        minecraft.func_147108_a(journal);
+    private static void open() {
+        minecraft.func_147108_a(new GuiJournal());
         frame();
-        return journal;
     }
 
     private static void sendEightQuests() {
