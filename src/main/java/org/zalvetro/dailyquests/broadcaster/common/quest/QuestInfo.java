@@ -59,7 +59,7 @@ public class QuestInfo {
             result += objective.getProgress();
         }
 
-        // With no objectives this divides 0 by 0 and returns NaN.
-        return result / objectives.length;
+        // With no objectives there is nothing to divide, so the progress is 0.
+        return objectives.length == 0 ? 0 : result / objectives.length;
     }
 }

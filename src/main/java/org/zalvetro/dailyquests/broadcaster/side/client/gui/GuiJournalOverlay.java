@@ -150,11 +150,18 @@ public class GuiJournalOverlay {
         int y2 = screenHeight - this.manager.getSettings().getOverlayOffsetBottom() - iconOffset - 9;
 
         int displayLimit = 0;
+        int unfinished = 0;
+
+        for (QuestInfo quest : quests) {
+            if (!quest.isFinished()) {
+                unfinished++;
+            }
+        }
 
         if (y2 > y1) {
             // Each icon takes 34 px, but the last one has no trailing gap. For example, a span of
             // 200 fits (200+2)/34 = 5 icons.
-            displayLimit = Math.min(quests.length, (y2 - y1 + iconOffset) / (iconSize + iconOffset));
+            displayLimit = Math.min(unfinished, (y2 - y1 + iconOffset) / (iconSize + iconOffset));
         }
 
         if (displayLimit > 0) {
