@@ -5,6 +5,7 @@ import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 
 import net.minecraft.client.settings.KeyBinding;
 
+import org.lwjgl.input.Keyboard;
 import org.zalvetro.dailyquests.broadcaster.common.SidedLoader;
 import org.zalvetro.dailyquests.broadcaster.side.client.journal.JournalManager;
 
@@ -15,10 +16,10 @@ import org.zalvetro.dailyquests.broadcaster.side.client.journal.JournalManager;
 public class CLoader extends SidedLoader {
 
     /**
-     * Default key code 36 and the category are passed as given; the key is rebindable once
+     * The default key J and the category are passed as given; the key is rebindable once
      * registered.
      */
-    public static final KeyBinding KEYBIND_JOURNAL = new KeyBinding("key.dailyquest.journal", 36, "key.categories.dailyquest");
+    public static final KeyBinding KEYBIND_JOURNAL = new KeyBinding("key.dailyquest.journal", Keyboard.KEY_J, "key.categories.dailyquest");
 
     @Override
     public void onPreInitialization(FMLPreInitializationEvent event) {

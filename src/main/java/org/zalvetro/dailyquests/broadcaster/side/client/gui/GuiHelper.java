@@ -143,10 +143,10 @@ public class GuiHelper {
         // When maxAngle <= minAngle, or both fall in the same segment boundary such that endIndex
         // <= startIndex, nothing is emitted.
         for (int i = startIndex; i < endIndex; i ++) {
-            // The index wraps modulo 8, so angles of 360 or more keep going round. A negative
-            // minAngle gives a negative index and throws.
-            RadialUV current = RADIAL_UVS[i % 8];
-            RadialUV next = RADIAL_UVS[(i + 1) % 8];
+            // The index wraps around the eight points, so angles of 360 or more keep going round. A
+            // negative minAngle gives a negative index and throws.
+            RadialUV current = RADIAL_UVS[i % RADIAL_UVS.length];
+            RadialUV next = RADIAL_UVS[(i + 1) % RADIAL_UVS.length];
 
             double u1;
             double v1;

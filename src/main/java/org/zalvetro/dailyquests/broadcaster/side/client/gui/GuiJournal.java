@@ -11,6 +11,7 @@ import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.util.MathHelper;
 import net.minecraft.util.ResourceLocation;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 import org.zalvetro.dailyquests.broadcaster.common.quest.ObjectiveInfo;
 import org.zalvetro.dailyquests.broadcaster.common.quest.QuestInfo;
@@ -294,9 +295,9 @@ public class GuiJournal extends GuiScreen {
 
         // Main form
         drawBackgroundFog(0x66000000); // darken background
-        // 516 is GL_GREATER, so fragments with any alpha above zero pass, letting soft texture
-        // edges and faded shadows show.
-        glAlphaFunc(516, 0); // pass any non-zero alpha
+        // Fragments with any alpha above zero pass, letting soft texture edges and faded shadows
+        // show.
+        glAlphaFunc(GL_GREATER, 0); // pass any non-zero alpha
         glColor4f(1, 1, 1, 1); // set default rgba color
         bindTextureAndCache(TEXTURE_JOURNAL);
         GuiHelper.drawTexturedRect(journalFormRect.pos.x, journalFormRect.pos.y, 0, 0, journalFormRect.dim.width, journalFormRect.dim.height);
@@ -314,7 +315,7 @@ public class GuiJournal extends GuiScreen {
 
         // Restores the threshold the game normally uses; leaving it at 0 would change how later
         // game rendering handles translucent pixels.
-        glAlphaFunc(516, 0.1F); // restore default alpha test
+        glAlphaFunc(GL_GREATER, 0.1F); // restore default alpha test
         glPopMatrix();
     }
 
@@ -487,9 +488,8 @@ public class GuiJournal extends GuiScreen {
     private void drawBackgroundFog(int color) {
         func_73734_a(0, 0, screenDim.width, screenDim.height + 1, color);  // fog underlay
         glEnable(GL_BLEND); // enable blend function
-        // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, ordinary alpha blending for all
-        // later translucent textures.
-        glBlendFunc(770, 771); // reset blend function
+        // Ordinary alpha blending for all later translucent textures.
+        glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA); // reset blend function
     }
 
     // Update component logic
@@ -570,9 +570,8 @@ public class GuiJournal extends GuiScreen {
 
     @Override
     protected void func_73869_a(char typedChar, int key) {
-        // Key code 1 is Escape; it first closes the settings overlay and only a second press
-        // closes the journal.
-        if (key == 1) {
+        // Escape first closes the settings overlay and only a second press closes the journal.
+        if (key == Keyboard.KEY_ESCAPE) {
             if (displaySettings) displaySettings = false;
             else closeGui();
         }
@@ -1074,9 +1073,9 @@ public class GuiJournal extends GuiScreen {
             bindTextureAndCache(iconAtlas);
             // The icon atlas uses pre-multiplied alpha (GL_ONE, GL_ONE_MINUS_SRC_ALPHA); normal
             // blending is restored right after.
-            glBlendFunc(1, 771);
+            glBlendFunc(GL_ONE, GL_ONE_MINUS_SRC_ALPHA);
             iconAtlas.renderIcon(index, posX + 4, pos.y + 4, 32);
-            glBlendFunc(770, 771);
+            glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
 
             // Draw caption
             drawString(caption, posX + 44, posY + 16, -1, true);
