@@ -27,8 +27,7 @@ public class CLoader extends SidedLoader {
         super.onPreInitialization(event);
 
         /* Initialize client JournalManager */
-        JournalManager manager = JournalManager.getInstance();
-        manager.initialize(event.getSuggestedConfigurationFile());
+        JournalManager.getInstance().initialize(event.getSuggestedConfigurationFile());
 
         /* Register KeyBinding for viewing journal */
         ClientRegistry.registerKeyBinding(KEYBIND_JOURNAL);

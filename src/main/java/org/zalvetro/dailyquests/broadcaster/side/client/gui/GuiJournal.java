@@ -369,8 +369,8 @@ public class GuiJournal extends GuiScreen {
         // The tessellator is started lazily so that a single draw call covers whichever of the two
         // shadows are needed, and none is made when neither is.
         Tessellator tessellator = null;
-        float uScale = 1.0F / (float) GuiHelper.TEXTURE_DIM_512.width;
-        float vScale = 1.0F / (float) GuiHelper.TEXTURE_DIM_512.height;
+        float uScale = 1.0F / GuiHelper.TEXTURE_DIM_512.width;
+        float vScale = 1.0F / GuiHelper.TEXTURE_DIM_512.height;
         int minX = journalContentRect.getMinX();
         int maxX = minX + 256;
         int y = journalFormRect.getMinY();
@@ -898,7 +898,7 @@ public class GuiJournal extends GuiScreen {
             }
 
             // Set scroller height and max scroll value
-            lengthScaleFactor = length == 0 ? 0 : (float) dim.height / (float) length;
+            lengthScaleFactor = length == 0 ? 0 : (float) dim.height / length;
             // When content fits inside the track the handle fills the whole track, and its height
             // equal to the track is what the draw code uses to show the inactive sprite.
             scrollHeight = lengthScaleFactor != 0 && length >= dim.height ? Math.round(dim.height * lengthScaleFactor) : dim.height;
@@ -1031,7 +1031,7 @@ public class GuiJournal extends GuiScreen {
         public void updateDimension() {
             // Height grows linearly with the animation ticks from the 40-unit header to header
             // plus full content.
-            dim.setHeight(40 + (int) (contentHeight * ((double) openTicks / (double) openDuration)));
+            dim.setHeight(40 + (int) (contentHeight * ((double) openTicks / openDuration)));
         }
 
         public boolean isOpen() {
