@@ -52,14 +52,14 @@ public class GuiHelper {
      */
     public static void tessellateTexturedRect(Dim2D textureSize, Tessellator tessellator, int x, int y, int u, int v, int uw, int vh, int width, int height) {
         // Pixel-to-UV factors; for a 512 texture, u = 64 gives 64 / 512 = 0.125.
-        float f = 1f / textureSize.getWidth();
-        float f1 = 1f / textureSize.getHeight();
+        float uScale = 1f / textureSize.getWidth();
+        float vScale = 1f / textureSize.getHeight();
         // Vertices go bottom-left, bottom-right, top-right, top-left, one quad's worth. The caller
         // must have started the tessellator in quad mode and must draw it afterwards.
-        tessellator.func_78374_a(x, y + height, 0.0, u * f, (v + vh) * f1);
-        tessellator.func_78374_a(x + width, y + height, 0.0, (u + uw) * f, (v + vh) * f1);
-        tessellator.func_78374_a(x + width, y, 0.0, (u + uw) * f, v * f1);
-        tessellator.func_78374_a(x, y, 0.0, u * f, v * f1);
+        tessellator.func_78374_a(x, y + height, 0.0, u * uScale, (v + vh) * vScale);
+        tessellator.func_78374_a(x + width, y + height, 0.0, (u + uw) * uScale, (v + vh) * vScale);
+        tessellator.func_78374_a(x + width, y, 0.0, (u + uw) * uScale, v * vScale);
+        tessellator.func_78374_a(x, y, 0.0, u * uScale, v * vScale);
     }
 
     /**
@@ -93,14 +93,14 @@ public class GuiHelper {
         // Uses the shared tessellator and draws straight away, so it must not be called while
         // another batch on that tessellator is open.
         Tessellator tessellator = Tessellator.field_78398_a;
-        float width512 = 1f / textureSize.getWidth();
-        float height512 = 1f / textureSize.getHeight();
+        float uScale = 1f / textureSize.getWidth();
+        float vScale = 1f / textureSize.getHeight();
         // Starts the default quad batch; the draw call below flushes it.
         tessellator.func_78382_b();
-        tessellator.func_78374_a(x, y + height, 0.0, u * width512, (v + vh) * height512);
-        tessellator.func_78374_a(x + width, y + height, 0.0, (u + uw) * width512, (v + vh) * height512);
-        tessellator.func_78374_a(x + width, y, 0.0, (u + uw) * width512, v * height512);
-        tessellator.func_78374_a(x, y, 0.0, u * width512, v * height512);
+        tessellator.func_78374_a(x, y + height, 0.0, u * uScale, (v + vh) * vScale);
+        tessellator.func_78374_a(x + width, y + height, 0.0, (u + uw) * uScale, (v + vh) * vScale);
+        tessellator.func_78374_a(x + width, y, 0.0, (u + uw) * uScale, v * vScale);
+        tessellator.func_78374_a(x, y, 0.0, u * uScale, v * vScale);
         tessellator.func_78381_a();
     }
 
@@ -293,7 +293,7 @@ public class GuiHelper {
             this.dim = dim;
         }
 
-        public Pos2D getPosistion() {
+        public Pos2D getPosition() {
             return pos;
         }
 
