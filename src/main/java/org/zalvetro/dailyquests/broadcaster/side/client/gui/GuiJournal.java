@@ -331,18 +331,18 @@ public class GuiJournal extends GuiScreen {
         glColor4f(1, 1, 1, 1);
 
         // Scissor test
-        int scx1 = journalContentRect.pos.x * scaleFactor;
+        int scissorX = journalContentRect.pos.x * scaleFactor;
         // Clip width is a fixed 256 journal units, the width of a quest row, so the scroller to
         // its right is not clipped.
-        int scx2 = 256 * scaleFactor;
+        int scissorWidth = 256 * scaleFactor;
         // glScissor measures from the bottom-left corner of the framebuffer in real pixels, so the
         // content rectangle's bottom edge is flipped against the display height and multiplied by
         // the scale factor.
-        int scy1 = field_146297_k.field_71440_d - (journalContentRect.pos.y + journalContentRect.dim.height) * scaleFactor;
-        int scy2 = journalContentRect.dim.height * scaleFactor;
+        int scissorY = field_146297_k.field_71440_d - (journalContentRect.pos.y + journalContentRect.dim.height) * scaleFactor;
+        int scissorHeight = journalContentRect.dim.height * scaleFactor;
 
         glEnable(GL_SCISSOR_TEST);
-        glScissor(scx1, scy1, scx2, scy2); // set scissor test size
+        glScissor(scissorX, scissorY, scissorWidth, scissorHeight); // set scissor test size
 
         for (QuestComponent quest : quests) {
             // Quests lying fully outside the visible content band are skipped entirely.
@@ -353,11 +353,11 @@ public class GuiJournal extends GuiScreen {
                 if (quest.isAnimated()) {
                     // animate scissor scaling
                     int maxY = Math.min(journalContentRect.getMaxY(), quest.getMaxY());
-                    glScissor(scx1, field_146297_k.field_71440_d - (maxY * scaleFactor), scx2,
+                    glScissor(scissorX, field_146297_k.field_71440_d - (maxY * scaleFactor), scissorWidth,
                             (maxY - Math.max(journalContentRect.getMinY(), quest.getMinY())) * scaleFactor);
                     quest.draw(iconAtlas, mouseX, mouseY, partialTicks);
                     // Restores the clip of the whole content area for the remaining quests.
-                    glScissor(scx1, scy1, scx2, scy2);
+                    glScissor(scissorX, scissorY, scissorWidth, scissorHeight);
                 } else quest.draw(iconAtlas, mouseX, mouseY, partialTicks);
             }
         }

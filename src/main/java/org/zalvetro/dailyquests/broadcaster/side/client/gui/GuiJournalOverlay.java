@@ -277,7 +277,7 @@ public class GuiJournalOverlay {
         protected final GuiHelper.Dim2D dim;
         private boolean buffered = false;
         private boolean hidden = false;
-        private long startIn, finishIn;
+        private long startTime, finishTime;
 
         public Notification() {
             this(new GuiHelper.Dim2D(311, 142));
@@ -288,9 +288,9 @@ public class GuiJournalOverlay {
         }
 
         protected void init() {
-            this.startIn = System.currentTimeMillis();
+            this.startTime = System.currentTimeMillis();
             // Calling init() again restarts the full duration.
-            this.finishIn = this.startIn + this.getDuration();
+            this.finishTime = this.startTime + this.getDuration();
         }
 
         public long getDuration() {
@@ -298,7 +298,7 @@ public class GuiJournalOverlay {
         }
 
         public long getLive(long time) {
-            return time - startIn;
+            return time - startTime;
         }
 
         public boolean isHidden() {
@@ -310,7 +310,7 @@ public class GuiJournalOverlay {
         }
 
         public boolean isFinished(long time) {
-            return time >= this.finishIn;
+            return time >= this.finishTime;
         }
 
         protected boolean isBuffered() {
